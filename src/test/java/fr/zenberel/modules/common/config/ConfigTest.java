@@ -38,7 +38,7 @@ public class ConfigTest {
 
         assertEquals(loaded.get(), Config.getInstance());
         assertEquals(ModuleType.SKIPLUS, Config.getInstance().getModules().get(0).type);
-        assertEquals(1, Config.getInstance().getSources(ModuleType.RUNWAY_MAP).size());
+        assertEquals(2, Config.getInstance().getSources(ModuleType.RUNWAY_MAP).size());
         assertEquals(Integer.valueOf(106), Config.getInstance().getSources(ModuleType.SKIPLUS).get(0).getInteger("zoneId", 0));
     }
 }
