@@ -2,6 +2,7 @@ package fr.zenberel.app;
 
 import fr.zenberel.modules.common.AbstractModuleFragment;
 import fr.zenberel.modules.common.config.Config;
+import fr.zenberel.modules.skipassjbconcept.ui.A0Fragment_;
 
 /**
  * Turns a configured module into its screen; null for a type that has none here.
@@ -13,6 +14,8 @@ final class ModuleFactory {
 
     static AbstractModuleFragment create(Config.Module module) {
         switch (module.type) {
+            case SKIPASS:
+                return A0Fragment_.builder().sourceId(module.sourceId).overrideTitle(module.name).build();
             default:
                 return null;
         }
