@@ -26,7 +26,11 @@ public class A0Fragment extends AbstractModuleFragment {
         return A0FragmentBinding.inflate(inflater, container, false).getRoot();
     }
 
+    /**
+     * The arguments (title) are injected after onAttach: the top bar is set up again with them.
+     */
     void afterViews() {
+        setupTopBarConfig(requireContext());
         requestNavigationBarsUpdate();
     }
 

@@ -34,7 +34,6 @@ public class A1Fragment extends Fragment {
 
     private A1FragmentBinding binding;
     private final List<Product> passes = new ArrayList<>();
-    private final List<Skier> skiers = new ArrayList<>();
     private Product domain;
     private Product pass;
     private Skier skier;
@@ -72,11 +71,7 @@ public class A1Fragment extends Fragment {
                     pass = passes.get(index);
                     updatePrice();
                 }));
-        binding.skierLayout.setOnClickListener(v -> Forms.choose(getContext(), R.string.skipass_skier, names(skiers),
-                index -> {
-                    skier = skiers.get(index);
-                    updatePrice();
-                }));
+        binding.skierLayout.setOnClickListener(v -> chooseSkier());
         binding.addSkierLayout.setOnClickListener(v -> startActivity(new Intent(getContext(), C11Activity.class)
                 .putExtra(A1Activity.EXTRA_ACCOUNT_ID, ((A1Activity) requireActivity()).accountId())));
         binding.birthDateLayout.setOnClickListener(v -> Forms.pickDate(getContext(), birthDate, date -> {
@@ -93,18 +88,21 @@ public class A1Fragment extends Fragment {
         return binding.getRoot();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (!quickOrder()) {
-            SkiPassManager_.getInstance_(getContext()).getSkiers(((A1Activity) requireActivity()).accountId(),
-                    (data, e) -> {
-                        if (data != null) {
-                            skiers.clear();
-                            skiers.addAll(data);
-                        }
+    private void chooseSkier() {
+        SkiPassManager_.getInstance_(getContext()).getSkiers(((A1Activity) requireActivity()).accountId(),
+                (skiers, e) -> {
+                    if (getView() == null) {
+                        return;
+                    }
+                    if (e != null) {
+                        Forms.error(getContext(), e);
+                        return;
+                    }
+                    Forms.choose(getContext(), R.string.skipass_skier, names(skiers), index -> {
+                        skier = skiers.get(index);
+                        updatePrice();
                     });
-        }
+                });
     }
 
     private void chooseDomain() {
