@@ -20,13 +20,13 @@ public final class SkiPassApi {
 
     private static final List<JSONObject> ACCOUNTS = new ArrayList<>();
     private static final List<JSONObject> ORDERS = new ArrayList<>();
-    private static boolean paid;
+    private static volatile boolean paid;
 
     private SkiPassApi() {
     }
 
     /** The payment stand-in's answer from now on: paid or refused. */
-    public static synchronized void setPaid(boolean value) {
+    public static void setPaid(boolean value) {
         paid = value;
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import fr.zenberel.modules.skipassjbconcept.PassOrderManager;
 import fr.zenberel.modules.skipassjbconcept.PassOrderManager_;
+import fr.zenberel.modules.skipassjbconcept.PassSerialManager;
 import fr.zenberel.modules.skipassjbconcept.PassSerialManager_;
 import fr.zenberel.modules.skipassjbconcept.R;
 import fr.zenberel.modules.skipassjbconcept.core.SkiPassManager_;
@@ -124,11 +125,10 @@ public class A12Fragment extends Fragment {
     }
 
     private void paid() {
-        if (binding.serialCheckbox.isChecked()) {
-            for (OrderLine line : order().getLines()) {
-                if (line.serial != null) {
-                    PassSerialManager_.getInstance_(getContext()).saveSerial(line.serial);
-                }
+        PassSerialManager serials = PassSerialManager_.getInstance_(getContext());
+        for (OrderLine line : order().getLines()) {
+            if (line.serial != null && binding.serialCheckbox.isChecked()) {
+                serials.saveSerial(line.serial);
             }
         }
         order().clear();
