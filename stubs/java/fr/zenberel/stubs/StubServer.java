@@ -137,6 +137,7 @@ public class StubServer {
         StubServer stub = new StubServer(port);
         CmsApi.register(stub);
         SlopeMapApi.register(stub);
+        SkiPassApi.register(stub);
         stub.server.start();
         return stub;
     }
