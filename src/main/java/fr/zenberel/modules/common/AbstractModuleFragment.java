@@ -3,6 +3,7 @@ package fr.zenberel.modules.common;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,10 +33,13 @@ public abstract class AbstractModuleFragment extends Fragment {
 
     protected TopBarConfig topBarConfig = new TopBarConfig();
 
+    /**
+     * The `_` subclasses inject the arguments (overrideTitle among them) before this runs.
+     */
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        setupTopBarConfig(context);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupTopBarConfig(requireContext());
     }
 
     /**

@@ -27,11 +27,9 @@ public class A0Fragment extends AbstractModuleFragment {
     }
 
     /**
-     * The arguments (title) are injected after onAttach: the top bar is set up again with them.
+     * The buttons' clicks are wired by A0Fragment_; nothing else to set up.
      */
     void afterViews() {
-        setupTopBarConfig(requireContext());
-        requestNavigationBarsUpdate();
     }
 
     void onQuickButtonClick(View view) {
