@@ -82,20 +82,15 @@ public class SkiPlusManager {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.lp_skiplus_signin_title)
                 .setView(email)
-                .setPositiveButton(R.string.lp_skiplus_signin_button, (dialog, which) -> openSession(email.getText().toString()))
+                .setPositiveButton(R.string.lp_skiplus_signin_button,
+                        (dialog, which) -> openSession(email.getText().toString()))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.cancel())
                 .setOnCancelListener(dialog -> listener.onCanceled())
                 .show();
     }
 
     private void openSession(String email) {
-        String body;
-        try {
-            body = new JSONObject().put("email", email).toString();
-        } catch (Exception e) {
-            listener.onFailed();
-            return;
-        }
+        String body = "{\"email\": " + JSONObject.quote(email) + "}";
         ApiCache.getInstance().request("POST", url("/session"), Collections.<String, String>emptyMap(), body,
                 text -> new JSONObject(text).getString("session"), new ApiCache.Callback<String>() {
                     @Override

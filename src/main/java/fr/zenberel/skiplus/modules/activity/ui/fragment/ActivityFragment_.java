@@ -13,8 +13,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Adds argument injection and view lookup to ActivityFragment, then calls afterViews(). Create it through
- * builder() so the arguments are set before onCreate.
+ * Adds argument injection and view lookup to ActivityFragment, then calls
+ * afterViews(). Create it through builder() so the arguments are set before onCreate.
  */
 public final class ActivityFragment_ extends ActivityFragment implements HasViews, OnViewChangedListener {
 

@@ -11,8 +11,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Adds argument injection and view lookup to DetailActivityFragment, then calls afterViews(). Create it through
- * builder() so the arguments are set before onCreate.
+ * Adds argument injection and view lookup to DetailActivityFragment, then calls
+ * afterViews(). Create it through builder() so the arguments are set before onCreate.
  */
 public final class DetailActivityFragment_ extends DetailActivityFragment implements HasViews, OnViewChangedListener {
 

@@ -11,8 +11,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Adds view lookup to MoviesFragment, then calls afterViews(). Create it through
- * builder().
+ * Adds view lookup to MoviesFragment, then calls
+ * afterViews(). Create it through builder().
  */
 public final class MoviesFragment_ extends MoviesFragment implements HasViews, OnViewChangedListener {
 

@@ -11,8 +11,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Adds view lookup to PhotosFragment, then calls afterViews(). Create it through
- * builder().
+ * Adds view lookup to PhotosFragment, then calls
+ * afterViews(). Create it through builder().
  */
 public final class PhotosFragment_ extends PhotosFragment implements HasViews, OnViewChangedListener {
 
