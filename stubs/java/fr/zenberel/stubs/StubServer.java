@@ -136,6 +136,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer stub = new StubServer(port);
         CmsApi.register(stub);
+        FriendsApi.register(stub);
         stub.server.start();
         return stub;
     }

@@ -31,7 +31,7 @@ import fr.zenberel.skiplus.modules.myfriends.R
 import fr.zenberel.skiplus.modules.myfriends.core.MyFriendsViewModel
 import fr.zenberel.skiplus.modules.myfriends.core.model.Friend
 
-class GoogleMapFragment : AbstractModuleFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
+open class GoogleMapFragment : AbstractModuleFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
     class MarkerWrapper(
         val friend: Friend,

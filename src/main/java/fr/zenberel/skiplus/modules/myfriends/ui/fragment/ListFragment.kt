@@ -35,7 +35,7 @@ import fr.zenberel.skiplus.modules.myfriends.ui.adapter.FriendsListAdapter
  * location-sharing switch and the friends list, and hands sharing, adding and map actions to the
  * parent.
  */
-class ListFragment: AbstractModuleFragment() {
+open class ListFragment: AbstractModuleFragment() {
 
     private lateinit var viewModel: MyFriendsViewModel
 
@@ -144,7 +144,7 @@ class ListFragment: AbstractModuleFragment() {
     }
 
     fun updateFriendsUI(friends: List<Friend>) {
-        friendsListAdapter.setFriends(friends)
+        friendsListAdapter.friends = friends
     }
 
     fun refreshCode() {

@@ -16,7 +16,7 @@ import fr.zenberel.skiplus.modules.myfriends.core.MyFriendsViewModel
 import fr.zenberel.skiplus.modules.myfriends.core.model.Map
 import fr.zenberel.skiplus.modules.myfriends.ui.adapter.MapSelectorAdapter
 
-class MapSelectorFragment : AbstractModuleFragment() {
+open class MapSelectorFragment : AbstractModuleFragment() {
     private lateinit var viewModel: MyFriendsViewModel
     private lateinit var mapSelectorAdapter: MapSelectorAdapter
 
@@ -42,7 +42,7 @@ class MapSelectorFragment : AbstractModuleFragment() {
         viewModel = ViewModelProvider(requireParentFragment()).get(MyFriendsViewModel::class.java)
 
         mapSelectorAdapter = MapSelectorAdapter(
-            onClickMap = { map: Map ->
+            onMapSelected = { map: Map ->
                 (parentFragment as? MyFriendsFragment)?.showRunwayMap(map)
             })
 
@@ -64,7 +64,7 @@ class MapSelectorFragment : AbstractModuleFragment() {
 
         // Every emission replaces the whole list and redraws every row.
         viewModel.mapsState.observe(viewLifecycleOwner) { maps ->
-            mapSelectorAdapter.setMaps(maps)
+            mapSelectorAdapter.maps = maps
             mapSelectorAdapter.notifyDataSetChanged()
         }
     }

@@ -17,7 +17,7 @@ import fr.zenberel.skiplus.modules.myfriends.core.model.Map
 import fr.zenberel.skiplus.modules.myfriends.ui.dialog.AddFriendDialogFragment
 import fr.zenberel.skiplus.modules.myfriends.ui.dialog.ShareLocationDialogFragment
 
-class MyFriendsFragment : AbstractModuleFragment() {
+open class MyFriendsFragment : AbstractModuleFragment() {
 
     private lateinit var viewModel: MyFriendsViewModel
     private lateinit var stateDelegate: UIStateDelegate
@@ -54,6 +54,7 @@ class MyFriendsFragment : AbstractModuleFragment() {
                 }
             }
         }
+        view.findViewById<View>(R.id.retry_button).setOnClickListener { viewModel.loadMyFriendData() }
         viewModel.status.observe(requireActivity()) { status ->
             when (status) {
                 MyFriendsViewModel.Status.ALREADY_FRIENDS_ERROR -> displayError(R.string.lp_sp_myfriends_add_friend_error_already_friend)

@@ -23,7 +23,7 @@ import fr.zenberel.skiplus.modules.myfriends.core.model.Friend
 import fr.zenberel.skiplus.modules.myfriends.core.model.Map
 import fr.zenberel.skiplus.modules.myfriends.core.model.UserLocation
 
-class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnStateChangeListener {
+open class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnStateChangeListener {
 
     private val friendsMarkerWrappers = ArrayList<MarkerWrapper>()
 
