@@ -18,6 +18,7 @@ import java.util.Random;
 
 import org.joda.time.DateTime;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 final class FriendsApi {
@@ -44,10 +45,14 @@ final class FriendsApi {
     }
 
     static void register(StubServer stub) throws IOException {
-        new FriendsApi().seed().routes(stub);
+        try {
+            new FriendsApi().seed().routes(stub);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
-    private FriendsApi seed() throws IOException {
+    private FriendsApi seed() throws IOException, JSONException {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(StubServer.dataFile("friends.json").toPath()),
                 StandardCharsets.UTF_8));
         JSONArray seeded = data.getJSONArray("users");
@@ -107,7 +112,7 @@ final class FriendsApi {
         });
     }
 
-    private Response addFriend(User me, String code) {
+    private Response addFriend(User me, String code) throws JSONException {
         if (code.equals(me.shareCode)) {
             return Response.error(400, "own_code");
         }
@@ -142,7 +147,7 @@ final class FriendsApi {
         }
     }
 
-    private Response answer(User me) {
+    private Response answer(User me) throws JSONException {
         JSONArray friends = new JSONArray();
         for (Map.Entry<String, Boolean> entry : me.sharesWith.entrySet()) {
             User friend = users.get(entry.getKey());

@@ -166,6 +166,14 @@ open class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnState
         private val nameView: AppCompatTextView
         private val visibilityView: AppCompatTextView
 
+        var isSelected: Boolean
+            get() = selectedView.visibility == View.VISIBLE
+            set(value) {
+                // INVISIBLE keeps the view's space, so the marker's size does not change when
+                // selection toggles.
+                selectedView.visibility = if (value) View.VISIBLE else View.INVISIBLE
+            }
+
         init {
             pointer = view.findViewById(R.id.pointer)
             initialsView = view.findViewById(R.id.initials)
@@ -190,13 +198,5 @@ open class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnState
             // Must run after selectedView is assigned, because the setter uses it.
             this.isSelected = isSelected
         }
-
-        var isSelected: Boolean
-            get() = selectedView.visibility == View.VISIBLE
-            set(value) {
-                // INVISIBLE keeps the view's space, so the marker's size does not change when
-                // selection toggles.
-                selectedView.visibility = if (value) View.VISIBLE else View.INVISIBLE
-            }
     }
 }
