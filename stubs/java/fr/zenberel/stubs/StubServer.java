@@ -137,6 +137,7 @@ public class StubServer {
         StubServer stub = new StubServer(port);
         CmsApi.register(stub);
         FriendsApi.register(stub);
+        SlopeMapApi.register(stub);
         stub.server.start();
         return stub;
     }
