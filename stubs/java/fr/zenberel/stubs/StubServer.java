@@ -136,6 +136,8 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer stub = new StubServer(port);
         CmsApi.register(stub);
+        FriendsApi.register(stub);
+        SlopeMapApi.register(stub);
         SkiPlusApi.register(stub);
         stub.server.start();
         return stub;

@@ -23,7 +23,7 @@ import fr.zenberel.skiplus.modules.myfriends.core.model.Friend
 import fr.zenberel.skiplus.modules.myfriends.core.model.Map
 import fr.zenberel.skiplus.modules.myfriends.core.model.UserLocation
 
-class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnStateChangeListener {
+open class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnStateChangeListener {
 
     private val friendsMarkerWrappers = ArrayList<MarkerWrapper>()
 
@@ -166,6 +166,14 @@ class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnStateChang
         private val nameView: AppCompatTextView
         private val visibilityView: AppCompatTextView
 
+        var isSelected: Boolean
+            get() = selectedView.visibility == View.VISIBLE
+            set(value) {
+                // INVISIBLE keeps the view's space, so the marker's size does not change when
+                // selection toggles.
+                selectedView.visibility = if (value) View.VISIBLE else View.INVISIBLE
+            }
+
         init {
             pointer = view.findViewById(R.id.pointer)
             initialsView = view.findViewById(R.id.initials)
@@ -190,13 +198,5 @@ class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnStateChang
             // Must run after selectedView is assigned, because the setter uses it.
             this.isSelected = isSelected
         }
-
-        var isSelected: Boolean
-            get() = selectedView.visibility == View.VISIBLE
-            set(value) {
-                // INVISIBLE keeps the view's space, so the marker's size does not change when
-                // selection toggles.
-                selectedView.visibility = if (value) View.VISIBLE else View.INVISIBLE
-            }
     }
 }
