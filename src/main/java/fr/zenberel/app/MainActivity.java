@@ -18,8 +18,10 @@ import fr.zenberel.modules.common.modules.ModuleType;
 import fr.zenberel.modules.common.navigation.ModuleHost;
 import fr.zenberel.modules.common.ui.UIStateDelegate;
 import fr.zenberel.modules.menu.BuildConfig;
+import fr.zenberel.modules.skiplus.core.model.TrackingDeepLink;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * The app's start and the modules' host: loads the configuration, then opens the module that the
@@ -28,6 +30,8 @@ import org.joda.time.DateTime;
 public class MainActivity extends AppCompatActivity implements ModuleHost {
 
     public static final String EXTRA_MODULE = "module";
+    /** A ski day (yyyy-MM-dd) whose tracking the Ski+ module opens. */
+    public static final String EXTRA_TRACKING_DATE = "trackingDate";
 
     private static final int LOCATION_REQUEST = 1;
 
@@ -82,7 +86,10 @@ public class MainActivity extends AppCompatActivity implements ModuleHost {
      * Opens the module's screen over the current one; false when the module has no screen here.
      */
     private boolean openModule(Config.Module module) {
-        AbstractModuleFragment fragment = ModuleFactory.create(module);
+        String date = getIntent().getStringExtra(EXTRA_TRACKING_DATE);
+        LocalDate day = date == null ? null : LocalDate.parse(date);
+        AbstractModuleFragment fragment = ModuleFactory.create(module,
+                day == null ? null : new TrackingDeepLink(day.getYear(), day.getMonthOfYear(), day.getDayOfMonth()));
         if (fragment == null) {
             return false;
         }
