@@ -2,9 +2,9 @@ package fr.zenberel.modules.skiplus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SkiPlusFragmentTest {
 
+    private static final int MODULE = fr.zenberel.app.R.id.module_container;
     private static final String DAY = "Wednesday 14 January 2026";
     private static final String FIGURES = "0.7 km · 230 m vertical drop";
 
@@ -127,12 +128,25 @@ public class SkiPlusFragmentTest {
         SkiPlusApi.setUserDataFailing(true);
         MainActivity activity = start(null);
         signIn();
-        View module = activity.getSupportFragmentManager().findFragmentById(fr.zenberel.app.R.id.module_container)
-                .requireView();
+        View module = activity.getSupportFragmentManager().findFragmentById(MODULE).requireView();
         StubRule.waitUntil(() -> module.findViewById(R.id.error_view).isShown());
 
         SkiPlusApi.setUserDataFailing(false);
         module.findViewById(R.id.retry_button).performClick();
+        list(activity, ActivityFragment.class, 2);
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsFailsAndRetryAsksToSignInAgain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("skiplus", Context.MODE_PRIVATE).edit()
+                .putString("session", "expired").commit();
+        MainActivity activity = start(null);
+        View module = activity.getSupportFragmentManager().findFragmentById(MODULE).requireView();
+        StubRule.waitUntil(() -> module.findViewById(R.id.error_view).isShown());
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        module.findViewById(R.id.retry_button).performClick();
+        signIn();
         list(activity, ActivityFragment.class, 2);
     }
 
@@ -209,7 +223,7 @@ public class SkiPlusFragmentTest {
     }
 
     private static Fragment child(MainActivity activity) {
-        Fragment module = activity.getSupportFragmentManager().findFragmentById(fr.zenberel.app.R.id.module_container);
+        Fragment module = activity.getSupportFragmentManager().findFragmentById(MODULE);
         return module == null ? null : module.getChildFragmentManager().findFragmentById(R.id.container);
     }
 

@@ -131,6 +131,8 @@ public class DetailActivityFragment extends AbstractModuleFragment implements On
         for (LatLng point : track) {
             bounds.include(point);
         }
-        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 48));
+        // Bounds need the map laid out, which the loaded callback waits for.
+        final GoogleMap loaded = map;
+        map.setOnMapLoadedCallback(() -> loaded.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 48)));
     }
 }
