@@ -4,18 +4,16 @@
 #  1. unpacks every AAR that maven-dependency-plugin copied to target/aar-files, rewrites the `<id name="x"/>`
 #     shorthand that Debian's aapt (v1) does not know, and puts each AAR's classes on the class path (target/classes);
 #  2. runs aapt once over src/main/res and every AAR's res/: R.java for each package, and the resource APK;
-#  3. writes Robolectric's test_config.properties;
-#  4. copies src/main/java to target/src-main, leaving out the packages named in $1 (pom.xml's exclusion list).
+#  3. writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target="$base/target"
-excluded="${1:-}"
 framework=/usr/share/android-framework-res/framework-res.apk
 # This project's own module packages whose R the code uses; the AARs' packages are read from their manifests.
 packages="fr.zenberel.modules.common fr.zenberel.modules.skiplus fr.zenberel.skiplus.modules.myfriends
 fr.zenberel.modules.skipassjbconcept fr.zenberel.components.runwaymap fr.zenberel.skiplus.modules.activity"
 
-rm -rf "$target/aar" "$target/generated-sources/r" "$target/src-main"
+rm -rf "$target/aar" "$target/generated-sources/r"
 mkdir -p "$target/aar" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
 res_args=(-S "$base/src/main/res")
 for file in "$target"/aar-files/*.aar; do
@@ -42,8 +40,3 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -n 1)
 PROPS
-
-cp -r "$base/src/main/java" "$target/src-main"
-for path in $excluded; do
-    rm -rf "$target/src-main/$path"
-done
