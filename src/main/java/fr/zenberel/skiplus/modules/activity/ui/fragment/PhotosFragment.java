@@ -25,7 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The user's photos from the Ski+ server: title and date of each.
+ * The user's photos from the Ski+ server: title and date of each. MoviesFragment lists the videos
+ * the same way.
  */
 public class PhotosFragment extends AbstractModuleFragment {
 
@@ -42,7 +43,16 @@ public class PhotosFragment extends AbstractModuleFragment {
     @Override
     protected void setupTopBarConfig(Context context) {
         super.setupTopBarConfig(context);
-        topBarConfig.setTitle(context.getString(R.string.lp_sp_activity_photos_title));
+        topBarConfig.setTitle(context.getString(titleId()));
+    }
+
+    protected int titleId() {
+        return R.string.lp_sp_activity_photos_title;
+    }
+
+    /** The list's name in the server's address and answer. */
+    protected String listName() {
+        return "photos";
     }
 
     protected void afterViews() {
@@ -53,12 +63,12 @@ public class PhotosFragment extends AbstractModuleFragment {
 
     private void load() {
         stateDelegate.setState(UIStateDelegate.UIState.LOADING);
-        ApiCache.getInstance().request("GET", SkiPlusManager.url("/photos"), SkiPlusManager.authHeaders(requireContext()),
-                null, text -> new JSONObject(text).getJSONArray("photos"), new ApiCache.Callback<JSONArray>() {
+        ApiCache.getInstance().request("GET", SkiPlusManager.url("/" + listName()), SkiPlusManager.authHeaders(requireContext()),
+                null, text -> new JSONObject(text).getJSONArray(listName()), new ApiCache.Callback<JSONArray>() {
                     @Override
-                    public void onDataRetrieved(JSONArray photos, DateTime expirationDate, boolean wasInCache, Exception e) {
+                    public void onDataRetrieved(JSONArray items, DateTime expirationDate, boolean wasInCache, Exception e) {
                         if (getView() != null) {
-                            show(photos);
+                            show(items);
                         }
                     }
 
@@ -71,13 +81,13 @@ public class PhotosFragment extends AbstractModuleFragment {
                 });
     }
 
-    private void show(JSONArray photos) {
+    protected void show(JSONArray items) {
         List<Map<String, String>> rows = new ArrayList<>();
-        for (int i = 0; i < photos.length(); i++) {
-            JSONObject photo = photos.optJSONObject(i);
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
             Map<String, String> row = new HashMap<>();
-            row.put("title", photo.optString("title"));
-            row.put("date", ActivityFragment.date(LocalDate.parse(photo.optString("date"))));
+            row.put("title", item.optString("title"));
+            row.put("date", ActivityFragment.date(LocalDate.parse(item.optString("date"))));
             rows.add(row);
         }
         list.setAdapter(new SimpleAdapter(requireContext(), rows, android.R.layout.simple_list_item_2,
