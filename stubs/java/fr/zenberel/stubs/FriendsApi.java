@@ -105,8 +105,9 @@ final class FriendsApi {
         });
         stub.route("POST", user + "/position", request -> {
             JSONObject position = request.json();
-            position.getDouble("latitude");
-            position.getDouble("longitude");
+            if (!position.has("latitude") || !position.has("longitude") || !position.has("date")) {
+                return Response.error(400, "invalid_position");
+            }
             user(request).position = position;
             return Response.json(new JSONObject());
         });

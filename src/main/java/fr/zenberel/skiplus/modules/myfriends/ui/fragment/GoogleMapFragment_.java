@@ -20,8 +20,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Adds argument injection, view lookup and main-thread dispatch to GoogleMapFragment. Create it through
- * builder() so the arguments bundle is set before onCreate reads it.
+ * Adds argument injection, view lookup and main-thread dispatch to GoogleMapFragment. Create it
+ * through builder() so the arguments bundle is set before onCreate reads it.
  */
 public final class GoogleMapFragment_ extends GoogleMapFragment implements BeanHolder, HasViews {
 
@@ -208,7 +208,8 @@ public final class GoogleMapFragment_ extends GoogleMapFragment implements BeanH
     }
 
     /**
-     * build() always returns a GoogleMapFragment_ with the collected arguments, typed as GoogleMapFragment.
+     * build() always returns a GoogleMapFragment_ with the collected arguments, typed as
+     * GoogleMapFragment.
      */
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, GoogleMapFragment> {
 

@@ -20,8 +20,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Adds argument injection, view lookup and main-thread dispatch to MyFriendsFragment. Create it through
- * builder() so the arguments bundle is set before onCreate reads it.
+ * Adds argument injection, view lookup and main-thread dispatch to MyFriendsFragment. Create it
+ * through builder() so the arguments bundle is set before onCreate reads it.
  */
 public final class MyFriendsFragment_ extends MyFriendsFragment implements BeanHolder, HasViews {
 
@@ -208,7 +208,8 @@ public final class MyFriendsFragment_ extends MyFriendsFragment implements BeanH
     }
 
     /**
-     * build() always returns a MyFriendsFragment_ with the collected arguments, typed as MyFriendsFragment.
+     * build() always returns a MyFriendsFragment_ with the collected arguments, typed as
+     * MyFriendsFragment.
      */
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, MyFriendsFragment> {
 

@@ -20,8 +20,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Adds argument injection, view lookup and main-thread dispatch to RunwayMapFragment. Create it through
- * builder() so the arguments bundle is set before onCreate reads it.
+ * Adds argument injection, view lookup and main-thread dispatch to RunwayMapFragment. Create it
+ * through builder() so the arguments bundle is set before onCreate reads it.
  */
 public final class RunwayMapFragment_ extends RunwayMapFragment implements BeanHolder, HasViews {
 
@@ -208,7 +208,8 @@ public final class RunwayMapFragment_ extends RunwayMapFragment implements BeanH
     }
 
     /**
-     * build() always returns a RunwayMapFragment_ with the collected arguments, typed as RunwayMapFragment.
+     * build() always returns a RunwayMapFragment_ with the collected arguments, typed as
+     * RunwayMapFragment.
      */
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, RunwayMapFragment> {
 
