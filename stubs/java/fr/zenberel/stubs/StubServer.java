@@ -138,6 +138,8 @@ public class StubServer {
         CmsApi.register(stub);
         FriendsApi.register(stub);
         SlopeMapApi.register(stub);
+        SkiPassApi.register(stub);
+        SkiPlusApi.register(stub);
         stub.server.start();
         return stub;
     }
