@@ -84,6 +84,10 @@ public class MyFriendsTest {
 
     private void open(String configuration, boolean serverDown) throws Exception {
         app.getSharedPreferences("myfriends", Context.MODE_PRIVATE).edit().putString("userId", "skier").commit();
+        // The view model factory keeps the first application it saw; Robolectric makes one per test.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         // Robolectric would report any bound service as connected; here the service is not running.
         Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, ShareLocationService.class));
         activity = Robolectric.buildActivity(MainActivity.class,
