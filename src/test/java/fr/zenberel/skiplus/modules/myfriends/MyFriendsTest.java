@@ -180,6 +180,8 @@ public class MyFriendsTest {
     @Test
     public void listShowsAnErrorWithRetryThenTheCodeAndTheFriends() throws Exception {
         open(null, true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(View.VISIBLE, find(R.id.loading).getVisibility());
         StubRule.waitUntil(() -> friends.getView() != null && find(R.id.error_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, find(R.id.container).getVisibility());
 
