@@ -24,6 +24,8 @@ final class ModuleFactory {
                 return A0Fragment_.builder().sourceId(module.sourceId).overrideTitle(module.name).build();
             case SKIPLUS:
                 return SkiPlusFragment_.builder()
+                        .sourceId(module.sourceId)
+                        .overrideTitle(module.name)
                         .configuration(new SkiPlusConfiguration(module.settings))
                         .tracking(tracking)
                         .build();

@@ -1,5 +1,6 @@
 package fr.zenberel.app;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (see README): the stub server and the app in Robolectric, on the module named by the
- * system property "module" (a ModuleType, default the configuration's first). Saves the screen as
- * target/screen-MODULE.png and the texts it shows as target/screen-MODULE.txt.
+ * system property "module" (a ModuleType, default the configuration's first). Saves the screen, with
+ * a dialog that shows drawn over its centre, as target/screen-MODULE.png and the texts it shows as
+ * target/screen-MODULE.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +50,15 @@ public class Start {
 
         View root = controller.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogRoot != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
         String name = "target/screen-" + (module.isEmpty() ? "first" : module);
         try (FileOutputStream out = new FileOutputStream(name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -55,6 +66,9 @@ public class Start {
         try (PrintWriter out = new PrintWriter(new File(name + ".txt"), "UTF-8")) {
             out.println(controller.get().getTitle());
             writeTexts(root, out);
+            if (dialogRoot != null) {
+                writeTexts(dialogRoot, out);
+            }
         }
         System.out.println("Saved " + name + ".png and " + name + ".txt");
     }

@@ -19,6 +19,8 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class SkiPlusFragment_ extends SkiPlusFragment implements HasViews, OnViewChangedListener {
 
+    public static final String SOURCE_ID_ARG = "sourceIdArg";
+    public static final String OVERRIDE_TITLE_ARG = "moduleTitleArg";
     public static final String CONFIGURATION_ARG = "configuration";
     public static final String TRACKING_ARG = "tracking";
 
@@ -73,6 +75,12 @@ public final class SkiPlusFragment_ extends SkiPlusFragment implements HasViews,
     private void injectFragmentArguments_() {
         Bundle args_ = getArguments();
         if (args_ != null) {
+            if (args_.containsKey(SOURCE_ID_ARG)) {
+                sourceId = args_.getLong(SOURCE_ID_ARG);
+            }
+            if (args_.containsKey(OVERRIDE_TITLE_ARG)) {
+                overrideTitle = args_.getString(OVERRIDE_TITLE_ARG);
+            }
             if (args_.containsKey(CONFIGURATION_ARG)) {
                 configuration = (SkiPlusConfiguration) args_.getSerializable(CONFIGURATION_ARG);
             }
@@ -93,6 +101,16 @@ public final class SkiPlusFragment_ extends SkiPlusFragment implements HasViews,
             SkiPlusFragment_ fragment_ = new SkiPlusFragment_();
             fragment_.setArguments(args);
             return fragment_;
+        }
+
+        public FragmentBuilder_ sourceId(long sourceId) {
+            args.putLong(SOURCE_ID_ARG, sourceId);
+            return this;
+        }
+
+        public FragmentBuilder_ overrideTitle(String overrideTitle) {
+            args.putString(OVERRIDE_TITLE_ARG, overrideTitle);
+            return this;
         }
 
         public FragmentBuilder_ configuration(SkiPlusConfiguration configuration) {
