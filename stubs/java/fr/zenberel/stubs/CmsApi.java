@@ -4,19 +4,13 @@
  */
 package fr.zenberel.stubs;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import org.json.JSONObject;
-
 final class CmsApi {
 
     private CmsApi() {
     }
 
     static void register(StubServer stub) {
-        stub.route("GET", "/apps/(\\d+)/configuration", request -> StubServer.Response.json(new JSONObject(
-                new String(Files.readAllBytes(StubServer.dataFile("configuration.json").toPath()),
-                        StandardCharsets.UTF_8))).expiresIn(300));
+        stub.route("GET", "/apps/(\\d+)/configuration", request -> StubServer.Response.json(
+                StubServer.readJson("configuration.json")).expiresIn(300));
     }
 }

@@ -10,8 +10,6 @@ import fr.zenberel.stubs.StubServer.Request;
 import fr.zenberel.stubs.StubServer.Response;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -53,8 +51,7 @@ final class FriendsApi {
     }
 
     private FriendsApi seed() throws IOException, JSONException {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(StubServer.dataFile("friends.json").toPath()),
-                StandardCharsets.UTF_8));
+        JSONObject data = StubServer.readJson("friends.json");
         JSONArray seeded = data.getJSONArray("users");
         for (int i = 0; i < seeded.length(); i++) {
             JSONObject json = seeded.getJSONObject(i);

@@ -6,8 +6,6 @@
  */
 package fr.zenberel.stubs;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -142,8 +140,7 @@ public final class SkiPassApi {
     }
 
     private static JSONObject catalogue() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(StubServer.dataFile("skipass.json").toPath()),
-                StandardCharsets.UTF_8));
+        return StubServer.readJson("skipass.json");
     }
 
     private static JSONArray domains() throws Exception {

@@ -9,8 +9,6 @@ package fr.zenberel.stubs;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalTime;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +37,7 @@ public final class SkiPlusApi {
         userDataFailing = false;
         final JSONObject seed;
         try {
-            seed = new JSONObject(new String(
-                    Files.readAllBytes(StubServer.dataFile("skiplus.json").toPath()), StandardCharsets.UTF_8));
+            seed = StubServer.readJson("skiplus.json");
         } catch (JSONException e) {
             throw new IOException(e);
         }

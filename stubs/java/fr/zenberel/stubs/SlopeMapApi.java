@@ -4,8 +4,6 @@
  */
 package fr.zenberel.stubs;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -50,8 +48,7 @@ final class SlopeMapApi {
     }
 
     private static JSONArray load() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(StubServer.dataFile("slopemaps.json").toPath()),
-                StandardCharsets.UTF_8)).getJSONArray("slopeMaps");
+        return StubServer.readJson("slopemaps.json").getJSONArray("slopeMaps");
     }
 
     private static JSONObject find(int id) throws Exception {

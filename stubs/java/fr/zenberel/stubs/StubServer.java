@@ -29,6 +29,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StubServer {
@@ -160,6 +161,11 @@ public class StubServer {
     /** A file of the stub's data folder (stubs/data, or the zenberel.stubs.data property). */
     public static File dataFile(String name) {
         return new File(System.getProperty("zenberel.stubs.data", "stubs/data"), name);
+    }
+
+    /** A JSON object from the stub's data folder. */
+    public static JSONObject readJson(String name) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(dataFile(name).toPath()), StandardCharsets.UTF_8));
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
