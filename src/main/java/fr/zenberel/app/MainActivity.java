@@ -36,12 +36,14 @@ public class MainActivity extends AppCompatActivity implements ModuleHost {
     private static final int LOCATION_REQUEST = 1;
 
     private UIStateDelegate stateDelegate;
+    private View loading;
     private AbstractModuleFragment locationRequester;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+        loading = findViewById(R.id.loading);
         stateDelegate = new UIStateDelegate(findViewById(android.R.id.content), R.id.module_container);
         findViewById(R.id.retry_button).setOnClickListener(v -> loadConfig());
 
@@ -54,8 +56,10 @@ public class MainActivity extends AppCompatActivity implements ModuleHost {
             }
         }, true);
 
-        if (savedInstanceState == null) {
+        if (currentModule() == null) {
             loadConfig();
+        } else {
+            stateDelegate.setState(UIStateDelegate.UIState.DATA);
         }
     }
 
@@ -151,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements ModuleHost {
 
     @Override
     public void setLoadingState(boolean active) {
-        findViewById(R.id.loading).setVisibility(active ? View.VISIBLE : View.GONE);
+        loading.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -24,10 +25,13 @@ public class MainActivityTest {
     @Rule
     public final StubRule stub = new StubRule();
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class,
+        controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                        .putExtra(MainActivity.EXTRA_MODULE, "SKIPASS")).setup().get();
+                        .putExtra(MainActivity.EXTRA_MODULE, "SKIPASS")).setup();
+        return controller.get();
     }
 
     private static boolean showsHome(MainActivity activity) {
@@ -36,8 +40,11 @@ public class MainActivityTest {
 
     @Test
     public void opensTheNamedModuleUnderItsTitleAndBackRemovesItsScreens() {
-        MainActivity activity = start();
-        StubRule.waitUntil(() -> showsHome(activity));
+        start();
+        StubRule.waitUntil(() -> showsHome(controller.get()));
+        MainActivity activity = controller.recreate().get();
+        assertTrue(showsHome(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
         assertEquals("Ski passes", activity.getSupportActionBar().getTitle());
 
         activity.findViewById(fr.zenberel.modules.skipassjbconcept.R.id.login_button).performClick();
