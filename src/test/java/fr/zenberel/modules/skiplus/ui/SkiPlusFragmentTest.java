@@ -28,8 +28,6 @@ import fr.zenberel.stubs.SkiPlusApi;
 import fr.zenberel.testing.StubRule;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -94,8 +92,13 @@ public class SkiPlusFragmentTest {
         configure("\"SKI\"", "\"PHOTO\"");
         MainActivity activity = start(null);
         signIn();
-        assertEquals("Summit at sunrise", text(list(activity, PhotosFragment.class, 2), android.R.id.text1));
+        ListView list = list(activity, PhotosFragment.class, 2);
+        assertEquals("Summit at sunrise", text(list, android.R.id.text1));
         assertEquals("My photos", activity.getSupportActionBar().getTitle());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(stub.server.rootUrl() + "/skiplus/media/photo-1.png", intent.getDataString());
+        assertEquals("image/*", intent.getType());
     }
 
     @Test
@@ -107,9 +110,8 @@ public class SkiPlusFragmentTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        HttpURLConnection video = (HttpURLConnection) new URL(intent.getDataString()).openConnection();
-        assertEquals(200, video.getResponseCode());
-        assertEquals("video/mp4", video.getContentType());
+        assertEquals("video/*", intent.getType());
+        assertEquals(stub.server.rootUrl() + "/skiplus/media/video-1.mp4", intent.getDataString());
     }
 
     @Test

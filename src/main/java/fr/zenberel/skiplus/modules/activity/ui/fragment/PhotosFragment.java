@@ -1,6 +1,8 @@
 package fr.zenberel.skiplus.modules.activity.ui.fragment;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,8 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The user's photos from the Ski+ server: title and date of each. MoviesFragment lists the videos
- * the same way.
+ * The user's photos from the Ski+ server: title and date of each; a photo opens in a viewer
+ * (ACTION_VIEW). MoviesFragment lists and opens the videos the same way.
  */
 public class PhotosFragment extends AbstractModuleFragment {
 
@@ -55,6 +57,11 @@ public class PhotosFragment extends AbstractModuleFragment {
         return "photos";
     }
 
+    /** The type of the files, for the app that opens one. */
+    protected String mimeType() {
+        return "image/*";
+    }
+
     protected void afterViews() {
         stateDelegate = new UIStateDelegate(getView(), R.id.list);
         retryButton.setOnClickListener(v -> load());
@@ -81,7 +88,7 @@ public class PhotosFragment extends AbstractModuleFragment {
                 });
     }
 
-    protected void show(JSONArray items) {
+    private void show(JSONArray items) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
@@ -92,6 +99,8 @@ public class PhotosFragment extends AbstractModuleFragment {
         }
         list.setAdapter(new SimpleAdapter(requireContext(), rows, android.R.layout.simple_list_item_2,
                 new String[]{"title", "date"}, new int[]{android.R.id.text1, android.R.id.text2}));
+        list.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse(items.optJSONObject(position).optString("url")), mimeType())));
         stateDelegate.setState(UIStateDelegate.UIState.DATA);
     }
 }
