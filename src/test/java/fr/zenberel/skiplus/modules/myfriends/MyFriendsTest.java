@@ -101,7 +101,7 @@ public class MyFriendsTest {
             instance.set(null, parse.invoke(null, configuration));
         }
         if (serverDown) {
-            System.setProperty(Config.ROOT_URL_PROPERTY, "http://127.0.0.1:9");
+            System.setProperty(Config.ROOT_URL_PROPERTY, stub.server.rootUrl() + "/nowhere");
         }
         friends = (MyFriendsFragment) MyFriendsFragment_.builder().build();
         activity.getSupportFragmentManager().beginTransaction()
@@ -249,7 +249,7 @@ public class MyFriendsTest {
         StubRule.waitUntil(() -> names().contains("David Roux"));
         assertNotNull(serverFriend("david", "skier"));
 
-        System.setProperty(Config.ROOT_URL_PROPERTY, "http://127.0.0.1:9");
+        System.setProperty(Config.ROOT_URL_PROPERTY, stub.server.rootUrl() + "/nowhere");
         addFriend("555555");
         waitForToast(R.string.rest_errorGeneric);
     }
@@ -331,6 +331,14 @@ public class MyFriendsTest {
                 ShareLocationService.class).putExtra(ShareLocationService.EXTRA_END_DATE, DateTime.now().minusMinutes(1)))
                 .create().startCommand(0, 1).get();
         assertTrue(Shadows.shadowOf(late).isStoppedBySelf());
+
+        // A device asleep past the end date: the next position stops sharing instead of being sent.
+        ShareLocationService asleep = Robolectric.buildService(ShareLocationService.class, new Intent(app,
+                ShareLocationService.class).putExtra(ShareLocationService.EXTRA_END_DATE, DateTime.now().plusSeconds(1)))
+                .create().startCommand(0, 1).get();
+        Thread.sleep(1100);
+        ((LocationCallback) callback.get(asleep)).onLocationResult(LocationResult.create(Arrays.asList(location)));
+        assertTrue(Shadows.shadowOf(asleep).isStoppedBySelf());
     }
 
     private Fragment screen() {

@@ -29,9 +29,15 @@ class ShareLocationService : Service() {
     private val handler = Handler(Looper.getMainLooper())
     private val stopRunnable = Runnable { stopSelf() }
     private lateinit var repository: MyFriendsRepository
+    private var endDate: DateTime? = null
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
+            // The stop timer does not run while the device sleeps: a position after the end date stops sharing.
+            if (endDate?.isAfterNow != true) {
+                stopSelf()
+                return
+            }
             val location = locationResult.lastLocation
             repository.sendPosition(
                 UserLocation(location.latitude, location.longitude, location.altitude, DateTime(location.time)),
@@ -54,6 +60,7 @@ class ShareLocationService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val endDate = intent?.getSerializableExtra(EXTRA_END_DATE) as? DateTime
+        this.endDate = endDate
         handler.removeCallbacks(stopRunnable)
         if (endDate == null || !endDate.isAfterNow) {
             stopSelf()
