@@ -46,18 +46,21 @@ public class ApiCacheTest {
     }
 
     @Test
-    public void servesAValidAnswerFromMemory() {
+    public void servesAValidAnswerFromMemoryAndAsksAgainOnceItHasExpired() throws Exception {
         stub.server.route("GET", "/valid", request ->
-                StubServer.Response.json(new JSONObject().put("n", requests.incrementAndGet())).expiresIn(300));
+                StubServer.Response.json(new JSONObject().put("n", requests.incrementAndGet())).expiresIn(2));
         fetch("/valid");
         fetch("/valid");
-
         assertEquals(1, requests.get());
-        assertEquals(List.of(false, true), fromCache);
+
+        Thread.sleep(2100);
+        fetch("/valid");
+        assertEquals(2, requests.get());
+        assertEquals(List.of(false, true, false), fromCache);
     }
 
     @Test
-    public void asksAgainOnceTheAnswerHasExpired() {
+    public void keepsNoAnswerWithoutAnExpiryDate() {
         stub.server.route("GET", "/expired", request ->
                 StubServer.Response.json(new JSONObject().put("n", requests.incrementAndGet())));
         fetch("/expired");
