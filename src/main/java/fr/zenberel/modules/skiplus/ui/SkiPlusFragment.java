@@ -109,9 +109,12 @@ public class SkiPlusFragment extends AbstractModuleFragment {
             transaction.replace(R.id.container, fragment);
             transaction.commit();
         } catch (Exception e) {
+            // Nothing was placed: the error view offers a retry.
+            stateDelegate.error();
+            return;
         }
 
-        // This runs even when the transaction above threw, so the loading state is always left.
+        // Reached once the child is placed, so the loading state is left for it.
         stateDelegate.setState(UIStateDelegate.UIState.DATA);
 
         // The top bar now comes from the child fragment, so it is refreshed after the child is
