@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,6 +75,7 @@ public class MyFriendsTest {
     public final StubRule stub = new StubRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MyFriendsFragment friends;
 
@@ -90,8 +92,11 @@ public class MyFriendsTest {
         factory.set(null, null);
         // Robolectric would report any bound service as connected; here the service is not running.
         Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, ShareLocationService.class));
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_MODULE, "RUNWAY_MAP")).setup().get();
+        // As on a device, unbinding does not report a disconnection.
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_MODULE, "RUNWAY_MAP")).setup();
+        activity = controller.get();
         StubRule.waitUntil(() -> activity.findViewById(R.id.module_container).getVisibility() == View.VISIBLE);
         if (configuration != null) {
             Method parse = Config.class.getDeclaredMethod("parse", String.class);
@@ -197,6 +202,21 @@ public class MyFriendsTest {
     }
 
     @Test
+    public void leavingTheScreenDuringTheFirstLoadSchedulesNoReload() throws Exception {
+        open(null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        MyFriendsViewModel viewModel = new ViewModelProvider(friends).get(MyFriendsViewModel.class);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        StubRule.waitUntil(() -> viewModel.getFriendsState().getValue().size() == 4);
+        viewModel.getShareCodeState().setValue(MyFriendsViewModel.ShareCodeState.Refreshing.INSTANCE);
+        // Past the answer's expiry (60 s): a reload would bring the code back within a second.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(MyFriendsViewModel.ShareCodeState.Refreshing.INSTANCE, viewModel.getShareCodeState().getValue());
+    }
+
+    @Test
     public void refreshesTheCodeAfterConfirming() throws Exception {
         openList();
         find(R.id.refresh_code_btn).performClick();
@@ -232,6 +252,10 @@ public class MyFriendsTest {
     @Test
     public void addsAFriendByCodeAndShowsEachError() throws Exception {
         openList();
+        // The screen's view made again, as when coming back to it, still gives one toast an error.
+        activity.getSupportFragmentManager().beginTransaction().detach(friends).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(friends).commitNow();
+        StubRule.waitUntil(() -> rows().size() == 4);
         addFriend("4444");
         assertTrue(dialog().isShowing());
         assertEquals("444-4__", ((TextView) dialog().findViewById(R.id.code_input)).getText().toString());
@@ -239,6 +263,8 @@ public class MyFriendsTest {
         assertEquals(4, server("skier").getJSONArray("friends").length());
 
         addFriend("100200");
+        StubRule.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
         waitForToast(R.string.lp_sp_myfriends_add_friend_error_own_code);
         addFriend("999999");
         waitForToast(R.string.lp_sp_myfriends_add_friend_error_unknown_code);
@@ -300,6 +326,21 @@ public class MyFriendsTest {
         assertFalse(sharing.isChecked());
         assertEquals(ShareLocationService.class.getName(),
                 Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShareDialogSurvivesTheActivityBeingRecreated() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openList();
+        find(R.id.share_location_switch).performClick();
+        assertTrue(dialog().isShowing());
+        activity = controller.recreate().get();
+        friends = (MyFriendsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.module_container);
+        assertTrue(dialog().isShowing());
+        confirm();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShareLocationService.class.getName(),
+                Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

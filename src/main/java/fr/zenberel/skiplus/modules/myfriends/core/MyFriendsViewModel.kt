@@ -72,6 +72,7 @@ class MyFriendsViewModel(application: Application) : AndroidViewModel(applicatio
     private val reloadRunnable = Runnable {
         loadMyFriendData()
     }
+    private var cleared = false
 
     init {
         Logger.info("init")
@@ -93,8 +94,9 @@ class MyFriendsViewModel(application: Application) : AndroidViewModel(applicatio
     override fun onCleared() {
         Logger.info("onCleared")
         super.onCleared()
+        cleared = true
         // The handler runs on the main looper and outlives this ViewModel, so the pending reload
-        // must be removed here.
+        // must be removed here, and an answer still in flight schedules none.
         handler.removeCallbacks(reloadRunnable)
         stopUserTracking()
         unbindShareLocationService()
@@ -121,8 +123,9 @@ class MyFriendsViewModel(application: Application) : AndroidViewModel(applicatio
         )
     }
 
-    // Schedules the next reload of the friend data, replacing any pending one
+    // Schedules the next reload of the friend data, replacing any pending one; none once cleared
     private fun postponeReload(delay: Long) {
+        if (cleared) return
         // Keeps at most one pending reload. Each successful load reschedules, so without this the
         // reloads would pile up.
         handler.removeCallbacks(reloadRunnable)

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import fr.zenberel.skiplus.modules.myfriends.R
 import fr.zenberel.skiplus.modules.myfriends.core.MyFriendsViewModel
 
-class ShareLocationDialogFragment private constructor() : DialogFragment() {
+class ShareLocationDialogFragment : DialogFragment() {
 
     /**
      * Stays within MIN_DURATION..MAX_DURATION (1..8) because both buttons clamp. It starts at 2.

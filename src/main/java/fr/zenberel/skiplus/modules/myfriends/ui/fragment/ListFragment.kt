@@ -210,7 +210,7 @@ open class ListFragment: AbstractModuleFragment() {
     }
 
     fun removeFriend(friend: Friend) {
-        DialogUtils.confirmDialog(requireContext(), null, requireContext().getString(R.string.lp_sp_myfriends_add_confirmation_message, friend.fullName),
+        DialogUtils.confirmDialog(requireContext(), null, requireContext().getString(R.string.lp_sp_myfriends_remove_confirmation_message, friend.fullName),
             { _, _ ->
                 viewModel.removeFriend(friend)
             },

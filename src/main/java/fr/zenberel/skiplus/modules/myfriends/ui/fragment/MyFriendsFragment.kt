@@ -55,7 +55,7 @@ open class MyFriendsFragment : AbstractModuleFragment() {
             }
         }
         view.findViewById<View>(R.id.retry_button).setOnClickListener { viewModel.loadMyFriendData() }
-        viewModel.status.observe(requireActivity()) { status ->
+        viewModel.status.observe(viewLifecycleOwner) { status ->
             when (status) {
                 MyFriendsViewModel.Status.ALREADY_FRIENDS_ERROR -> displayError(R.string.lp_sp_myfriends_add_friend_error_already_friend)
                 MyFriendsViewModel.Status.UNKNOWN_CODE_ERROR -> displayError(R.string.lp_sp_myfriends_add_friend_error_unknown_code)
