@@ -252,7 +252,7 @@ public class MyFriendsTest {
     @Test
     public void addsAFriendByCodeAndShowsEachError() throws Exception {
         openList();
-        // The screen's view made again, as when coming back to it, still gives one toast an error.
+        // With the screen's view made again, as when coming back to it, an error still gives one toast.
         activity.getSupportFragmentManager().beginTransaction().detach(friends).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(friends).commitNow();
         StubRule.waitUntil(() -> rows().size() == 4);
@@ -334,8 +334,7 @@ public class MyFriendsTest {
         openList();
         find(R.id.share_location_switch).performClick();
         assertTrue(dialog().isShowing());
-        activity = controller.recreate().get();
-        friends = (MyFriendsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.module_container);
+        controller.recreate();
         assertTrue(dialog().isShowing());
         confirm();
         ShadowLooper.idleMainLooper();
