@@ -42,7 +42,7 @@ class MyFriendsViewModel(application: Application) : AndroidViewModel(applicatio
             locationSharingState.value = true
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             locationSharingState.value = false
             // Rebinds so the connection reports the service again once it is started later.
             bindShareLocationService()
@@ -104,9 +104,9 @@ class MyFriendsViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun loadMyFriendData() {
         repository.getFriendsList(
-            { myFriend, expirationDate ->
-                friendsState.value = myFriend.friends
-                shareCodeState.value = ShareCodeState.Data(myFriend.shareCode)
+            { myFriends, expirationDate ->
+                friendsState.value = myFriends.friends
+                shareCodeState.value = ShareCodeState.Data(myFriends.shareCode)
                 // Avoids re-emitting Data on every scheduled reload. A later success still moves
                 // Error back to Data.
                 if (state.value !is State.Data) {
@@ -210,7 +210,7 @@ class MyFriendsViewModel(application: Application) : AndroidViewModel(applicatio
 
         val intent = Intent(getApplication(), ShareLocationService::class.java)
         // End date is now plus the given hours, e.g. 2 ends sharing two hours from now.
-        intent.putExtra("EXTRA_END_DATE", DateTime.now().plusHours(hours))
+        intent.putExtra(ShareLocationService.EXTRA_END_DATE, DateTime.now().plusHours(hours))
         getApplication<Application>().startService(intent)
     }
 
@@ -277,7 +277,7 @@ class MyFriendsViewModel(application: Application) : AndroidViewModel(applicatio
             friends.forEach { friend ->
                 friend.location?.let {
                     findMap(maps, it.latitude, it.longitude)?.let {
-                        it.friends?.add(friend)
+                        it.friends.add(friend)
                     }
                 }
             }

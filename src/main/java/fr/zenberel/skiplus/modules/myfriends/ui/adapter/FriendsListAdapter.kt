@@ -31,19 +31,19 @@ internal class FriendsListAdapter(
         set(value) {
             // The getter returns this sorted copy, not the list that was assigned, so positions
             // always follow compareFriends order.
-            sortedFriends = value.sortedWith { p1, p2 -> compareFriends(p1, p2) }
+            sortedFriends = value.sortedWith { first, second -> compareFriends(first, second) }
             notifyDataSetChanged()
         }
 
     // Friends with a known location come first, then alphabetical by full name
-    private fun compareFriends(p1: Friend, p2: Friend): Int {
-        return if (p1.location == null && p2.location != null) {
+    private fun compareFriends(first: Friend, second: Friend): Int {
+        return if (first.location == null && second.location != null) {
             1
-        } else if (p1.location != null && p2.location == null) {
+        } else if (first.location != null && second.location == null) {
             -1
         } else {
             // String.compareTo is case-sensitive, so "Zoe" sorts before "alice".
-            p1.fullName.compareTo(p2.fullName)
+            first.fullName.compareTo(second.fullName)
         }
     }
 

@@ -39,7 +39,7 @@ open class GoogleMapFragment : AbstractModuleFragment(), OnMapReadyCallback, Goo
     )
 
     private val friendsMarkerWrapper: MutableList<MarkerWrapper> = mutableListOf()
-    private var userMaker: Marker? = null
+    private var userMarker: Marker? = null
     private var selectedFriend: Friend? = null
 
     private lateinit var map: GoogleMap
@@ -112,14 +112,14 @@ open class GoogleMapFragment : AbstractModuleFragment(), OnMapReadyCallback, Goo
     fun showUserMarker(latitude: Double, longitude: Double) {
         // After the first fix the marker is only moved. The camera animates once, when the marker
         // is created. If addMarker returned null, the next update tries again.
-        userMaker?.let {
-            userMaker?.position = LatLng(latitude, longitude)
+        userMarker?.let {
+            userMarker?.position = LatLng(latitude, longitude)
         } ?: run {
             val location = LatLng(latitude, longitude)
 
             // The z-index is 10f, twice the friend level, so the user marker draws above friend
             // markers.
-            userMaker = map.addMarker(
+            userMarker = map.addMarker(
                 MarkerOptions()
                     .position(location)
                     .icon(BitmapDescriptorFactory.fromBitmap(createUserMarkerIcon()))

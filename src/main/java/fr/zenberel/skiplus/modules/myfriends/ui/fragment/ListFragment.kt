@@ -89,20 +89,19 @@ open class ListFragment: AbstractModuleFragment() {
         refreshCodeButton = view.findViewById(R.id.refresh_code_btn)
         refreshCodeButton.setOnClickListener { refreshCode() }
 
-        val locationSwitch = view.findViewById<SwitchCompat>(R.id.share_location_switch)
-        locationSwitch.setOnClickListener {
+        locationSharingSwitch = view.findViewById(R.id.share_location_switch)
+        locationSharingSwitch.setOnClickListener {
             // Undo the click toggle; the switch follows the view model's sharing state
-            locationSwitch.isChecked = !locationSwitch.isChecked
+            locationSharingSwitch.isChecked = !locationSharingSwitch.isChecked
             // After the revert, isChecked holds the state from before the tap. A checked switch
             // means the user asked to turn sharing off. The switch itself only moves when
             // locationSharingState emits.
-            if (locationSwitch.isChecked) {
+            if (locationSharingSwitch.isChecked) {
                 viewModel.stopSharingLocation()
             } else {
                 shareLocation()
             }
         }
-        locationSharingSwitch = locationSwitch
         // Safe calls let a themed layout omit any of these buttons. A missing view is simply
         // skipped.
         view.findViewById<AppCompatButton?>(R.id.share_code_btn)?.setOnClickListener { shareCode() }
@@ -154,10 +153,9 @@ open class ListFragment: AbstractModuleFragment() {
     }
 
     fun shareCode() {
-        // Returns silently unless the state is Data with a non-null code, so sharing does nothing
+        // Returns silently unless the state is Data, so sharing does nothing
         // while a refresh is running.
-        val shareCode: String = ((viewModel.shareCodeState.value as? MyFriendsViewModel.ShareCodeState.Data)
-            ?: return).shareCode ?: return
+        val shareCode = (viewModel.shareCodeState.value as? MyFriendsViewModel.ShareCodeState.Data)?.shareCode ?: return
 
         // The message is filled with the app's label and the current share code.
         val message = getString(R.string.lp_sp_myfriends_share_code_message, requireContext().applicationInfo.loadLabel(requireContext().packageManager).toString(), shareCode)
@@ -174,8 +172,7 @@ open class ListFragment: AbstractModuleFragment() {
 
     fun copyCode() {
         // Same guard as shareCode: nothing is copied and no toast shows without a loaded code.
-        val shareCode: String = ((viewModel.shareCodeState.value as? MyFriendsViewModel.ShareCodeState.Data)?: return).shareCode
-                ?: return
+        val shareCode = (viewModel.shareCodeState.value as? MyFriendsViewModel.ShareCodeState.Data)?.shareCode ?: return
 
         val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("ids", shareCode)
@@ -203,8 +200,7 @@ open class ListFragment: AbstractModuleFragment() {
 
     fun addFriend() {
         // Same guard as shareCode. The parent receives this user's own share code.
-        val shareCode: String = ((viewModel.shareCodeState.value as? MyFriendsViewModel.ShareCodeState.Data)?: return).shareCode
-                ?: return
+        val shareCode = (viewModel.shareCodeState.value as? MyFriendsViewModel.ShareCodeState.Data)?.shareCode ?: return
 
         (parentFragment as? MyFriendsFragment)?.addFriend(shareCode)
     }

@@ -157,7 +157,7 @@ open class MyFriendsFragment : AbstractModuleFragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Forward event to child
-        childFragmentManager.getFragments().firstOrNull()?.onActivityResult(requestCode, resultCode, data)
+        childFragmentManager.fragments.firstOrNull()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun getTopBarConfig(): TopBarConfig {

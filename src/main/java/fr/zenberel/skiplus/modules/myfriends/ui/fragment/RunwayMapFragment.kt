@@ -50,9 +50,8 @@ open class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnState
 
         mapView = view.findViewById(R.id.map)
 
-        val parentFragment = requireParentFragment()
         // Taken from the parent fragment so this fragment shares its state.
-        viewModel = ViewModelProvider(parentFragment).get(MyFriendsViewModel::class.java)
+        viewModel = ViewModelProvider(requireParentFragment()).get(MyFriendsViewModel::class.java)
         viewModel.selectedMapState.observe(viewLifecycleOwner) { map: Map? ->
             map?.let {
                 topBarConfig.setTitle(getString(R.string.lp_sp_myfriends_runwaymap_title, it.name))
@@ -123,7 +122,7 @@ open class RunwayMapFragment : AbstractModuleFragment(), UIStateDelegate.OnState
                 val inflater = LayoutInflater.from(requireContext())
                 // The map is passed only to get layout params; addMarker attaches the view.
                 val markerView = inflater.inflate(
-                    R.layout.lp_sp_myfriends_view_friend_marker, mapView as ViewGroup, false
+                    R.layout.lp_sp_myfriends_view_friend_marker, mapView, false
                 )
 
                 // Selection is taken from selectedFriend, not the old wrappers, so it survives a
