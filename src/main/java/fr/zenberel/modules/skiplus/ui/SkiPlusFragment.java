@@ -16,6 +16,7 @@ import fr.zenberel.modules.skiplus.R;
 import fr.zenberel.modules.skiplus.core.SkiPlusManager;
 import fr.zenberel.modules.skiplus.core.model.TrackingDeepLink;
 import fr.zenberel.skiplus.modules.activity.ui.fragment.ActivityFragment_;
+import fr.zenberel.skiplus.modules.activity.ui.fragment.DetailActivityFragment;
 import fr.zenberel.skiplus.modules.activity.ui.fragment.DetailActivityFragment_;
 import fr.zenberel.skiplus.modules.activity.ui.fragment.MoviesFragment_;
 import fr.zenberel.skiplus.modules.activity.ui.fragment.PhotosFragment_;
@@ -34,7 +35,7 @@ public class SkiPlusFragment extends AbstractModuleFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (inflateViewWithTheme(inflater, container, R.layout.lp_skiplus_fragment));
+        return inflateViewWithTheme(inflater, container, R.layout.lp_skiplus_fragment);
     }
 
     protected void afterViews() {
@@ -79,10 +80,10 @@ public class SkiPlusFragment extends AbstractModuleFragment {
         if (tracking != null) {
             fragment = DetailActivityFragment_.builder()
                     .shouldDisplaySpeed(configuration.shouldDisplaySpeed())
-                    .arg("DATE_YEAR_KEY", tracking.getYear())
-                    .arg("DATE_MONTH_KEY", tracking.getMonth())
-                    .arg("DATE_DAY_KEY", tracking.getDay())
-                    .arg("ONLY_SHOW_MAP", true)
+                    .arg(DetailActivityFragment.DATE_YEAR_KEY, tracking.getYear())
+                    .arg(DetailActivityFragment.DATE_MONTH_KEY, tracking.getMonth())
+                    .arg(DetailActivityFragment.DATE_DAY_KEY, tracking.getDay())
+                    .arg(DetailActivityFragment.ONLY_SHOW_MAP, true)
                     .build();
         } else {
             switch (configuration.getMode()) {
@@ -137,10 +138,10 @@ public class SkiPlusFragment extends AbstractModuleFragment {
 
     @Override
     public TopBarConfig getTopBarConfig() {
-        FragmentManager manager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // This uses the first child fragment, not the one found by container id.
-        if (!manager.getFragments().isEmpty() && manager.getFragments().get(0) instanceof AbstractModuleFragment) {
-            return ((AbstractModuleFragment) manager.getFragments().get(0)).getTopBarConfig();
+        if (!fragmentManager.getFragments().isEmpty() && fragmentManager.getFragments().get(0) instanceof AbstractModuleFragment) {
+            return ((AbstractModuleFragment) fragmentManager.getFragments().get(0)).getTopBarConfig();
         }
 
         return super.getTopBarConfig();

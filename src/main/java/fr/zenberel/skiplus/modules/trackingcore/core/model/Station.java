@@ -140,16 +140,16 @@ public class Station implements Serializable {
             return false;
         }
         LatLng myLatlng = new LatLng(lat, lng);
-        List<LatLng> mList = new ArrayList<>();
+        List<LatLng> points = new ArrayList<>();
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         // Points are joined in the collection's iteration order, so that order defines the
         // polygon's edges.
-        for (Location s : this.shape) {
-            LatLng latLng = new LatLng(s.getLatitude(), s.getLongitude());
+        for (Location location : this.shape) {
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             builder.include(latLng);
-            mList.add(latLng);
+            points.add(latLng);
         }
 
         // The bounding box is a cheap rejection step: points outside it skip the full polygon
@@ -162,7 +162,7 @@ public class Station implements Serializable {
 
         // With geodesic set to true, edges follow great circles rather than straight lines on the
         // map projection.
-        return PolyUtil.containsLocation(myLatlng, mList, true);
+        return PolyUtil.containsLocation(myLatlng, points, true);
     }
 
     public String getAppIdAndroid() {
