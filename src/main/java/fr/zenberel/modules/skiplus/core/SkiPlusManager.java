@@ -6,9 +6,11 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.config.Config;
+import fr.zenberel.modules.common.ui.UIStateDelegate;
 import fr.zenberel.modules.skiplus.BuildConfig;
 import fr.zenberel.modules.skiplus.R;
 
@@ -33,6 +35,11 @@ public class SkiPlusManager {
         void onFailed();
     }
 
+    /** What a screen does with the answer of {@link #load}. */
+    public interface OnLoaded<T> {
+        void show(T data);
+    }
+
     private static final String PREFERENCES = "skiplus";
     private static final String SESSION = "session";
 
@@ -50,13 +57,38 @@ public class SkiPlusManager {
     }
 
     /** The URL of a Ski+ server path. */
-    public static String url(String path) {
+    private static String url(String path) {
         return Config.rootUrl(BuildConfig.ZENBEREL_ROOT_URL) + "/skiplus" + path;
     }
 
     /** The headers that authenticate a request with the stored session. */
-    public static Map<String, String> authHeaders(Context context) {
+    private static Map<String, String> authHeaders(Context context) {
         return Collections.singletonMap("Authorization", "Bearer " + preferences(context).getString(SESSION, ""));
+    }
+
+    /**
+     * Loads a Ski+ server path for a screen with the stored session: the screen shows its loading
+     * view, then the answer or its error view; nothing happens once the screen's view is gone.
+     */
+    public static <T> void load(final Fragment screen, final UIStateDelegate stateDelegate, String path,
+                                ApiCache.Parser<T> parser, final OnLoaded<T> onLoaded) {
+        stateDelegate.setState(UIStateDelegate.UIState.LOADING);
+        ApiCache.getInstance().request("GET", url(path), authHeaders(screen.requireContext()), null, parser,
+                new ApiCache.Callback<T>() {
+                    @Override
+                    public void onDataRetrieved(T data, DateTime expirationDate, boolean wasInCache, Exception e) {
+                        if (screen.getView() != null) {
+                            onLoaded.show(data);
+                        }
+                    }
+
+                    @Override
+                    public void onDataNotRetrieved(Exception e) {
+                        if (screen.getView() != null) {
+                            stateDelegate.error();
+                        }
+                    }
+                });
     }
 
     private static SharedPreferences preferences(Context context) {

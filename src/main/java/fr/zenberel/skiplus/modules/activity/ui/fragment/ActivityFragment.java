@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import fr.zenberel.modules.common.AbstractModuleFragment;
-import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.ui.UIStateDelegate;
 import fr.zenberel.modules.skiplus.core.SkiPlusManager;
 import fr.zenberel.skiplus.modules.activity.R;
@@ -20,7 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,23 +54,7 @@ public class ActivityFragment extends AbstractModuleFragment {
     }
 
     private void load() {
-        stateDelegate.setState(UIStateDelegate.UIState.LOADING);
-        ApiCache.getInstance().request("GET", SkiPlusManager.url("/days"), SkiPlusManager.authHeaders(requireContext()),
-                null, text -> new JSONObject(text).getJSONArray("days"), new ApiCache.Callback<JSONArray>() {
-                    @Override
-                    public void onDataRetrieved(JSONArray days, DateTime expirationDate, boolean wasInCache, Exception e) {
-                        if (getView() != null) {
-                            show(days);
-                        }
-                    }
-
-                    @Override
-                    public void onDataNotRetrieved(Exception e) {
-                        if (getView() != null) {
-                            stateDelegate.error();
-                        }
-                    }
-                });
+        SkiPlusManager.load(this, stateDelegate, "/days", text -> new JSONObject(text).getJSONArray("days"), this::show);
     }
 
     private void show(JSONArray days) {

@@ -16,7 +16,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import fr.zenberel.modules.common.AbstractModuleFragment;
-import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.ui.UIStateDelegate;
 import fr.zenberel.modules.skiplus.core.SkiPlusManager;
 import fr.zenberel.skiplus.modules.activity.R;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,24 +70,8 @@ public class DetailActivityFragment extends AbstractModuleFragment implements On
     }
 
     private void load() {
-        stateDelegate.setState(UIStateDelegate.UIState.LOADING);
         String path = String.format(Locale.US, "/days/%04d-%02d-%02d", year, month, day);
-        ApiCache.getInstance().request("GET", SkiPlusManager.url(path), SkiPlusManager.authHeaders(requireContext()),
-                null, JSONObject::new, new ApiCache.Callback<JSONObject>() {
-                    @Override
-                    public void onDataRetrieved(JSONObject data, DateTime expirationDate, boolean wasInCache, Exception e) {
-                        if (getView() != null) {
-                            show(data);
-                        }
-                    }
-
-                    @Override
-                    public void onDataNotRetrieved(Exception e) {
-                        if (getView() != null) {
-                            stateDelegate.error();
-                        }
-                    }
-                });
+        SkiPlusManager.load(this, stateDelegate, path, JSONObject::new, this::show);
     }
 
     private void show(JSONObject data) {

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import fr.zenberel.modules.common.AbstractModuleFragment;
-import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.ui.UIStateDelegate;
 import fr.zenberel.modules.skiplus.core.SkiPlusManager;
 import fr.zenberel.skiplus.modules.activity.R;
@@ -21,7 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,23 +67,8 @@ public class PhotosFragment extends AbstractModuleFragment {
     }
 
     private void load() {
-        stateDelegate.setState(UIStateDelegate.UIState.LOADING);
-        ApiCache.getInstance().request("GET", SkiPlusManager.url("/" + listName()), SkiPlusManager.authHeaders(requireContext()),
-                null, text -> new JSONObject(text).getJSONArray(listName()), new ApiCache.Callback<JSONArray>() {
-                    @Override
-                    public void onDataRetrieved(JSONArray items, DateTime expirationDate, boolean wasInCache, Exception e) {
-                        if (getView() != null) {
-                            show(items);
-                        }
-                    }
-
-                    @Override
-                    public void onDataNotRetrieved(Exception e) {
-                        if (getView() != null) {
-                            stateDelegate.error();
-                        }
-                    }
-                });
+        SkiPlusManager.load(this, stateDelegate, "/" + listName(), text -> new JSONObject(text).getJSONArray(listName()),
+                this::show);
     }
 
     private void show(JSONArray items) {
